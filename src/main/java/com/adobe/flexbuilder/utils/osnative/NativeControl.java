@@ -317,18 +317,22 @@ public class NativeControl
         // warning alert style
         alert.setAlertStyle(0);
 
-        // Buttons are added as Save, Cancel, Don't Save, and the switch below maps results by
-        // position. A null label skips its button and moves the later ones into earlier results.
+        // Buttons are added as Save, Cancel, Don't Save. A null label skips its button, so each
+        // button notes its answer at the position it was shown in.
+        int[] answers = new int[3];
+        int buttonCount = 0;
         if (saveString != null)
         {
             NSString title = NSString.stringWith(saveString);
             alert.addButtonWithTitle(title);
+            answers[buttonCount++] = SWT.YES;
         }
 
         if (cancelString != null)
         {
             NSString title = NSString.stringWith(cancelString);
             alert.addButtonWithTitle(title);
+            answers[buttonCount++] = SWT.CANCEL;
 
         }
 
@@ -336,6 +340,7 @@ public class NativeControl
         {
             NSString title = NSString.stringWith(dontSaveString);
             alert.addButtonWithTitle(title);
+            answers[buttonCount++] = SWT.NO;
         }
 
         // A null message or explanation is shown as an empty string.
@@ -352,19 +357,14 @@ public class NativeControl
 
         alert.release();
 
-        // Any response beyond the third button is treated as Cancel.
-        switch (response)
+        // Maps the response back to the button shown at its position. Any response beyond the
+        // buttons shown is treated as Cancel.
+        int index = response - OS.NSAlertFirstButtonReturn;
+        if (index >= 0 && index < buttonCount)
         {
-            case OS.NSAlertFirstButtonReturn:
-                return SWT.YES;
-            case OS.NSAlertSecondButtonReturn:
-                return SWT.CANCEL;
-            case OS.NSAlertThirdButtonReturn:
-                return SWT.NO;
-            default:
-                return SWT.CANCEL;
-
+            return answers[index];
         }
+        return SWT.CANCEL;
 
     }
 

@@ -44,8 +44,11 @@ class PlayerRunner implements IPlayerRunner
 			// These Display methods are private, so they are called by reflection. A failure is
 			// logged and start still reaches tearDown.
 			Method disableAsyncMessages = Display.class.getDeclaredMethod("disableAsyncMessages", new Class []{});
+			disableAsyncMessages.setAccessible(true);
 			disableAsyncMessages.invoke(display);
+			result = OS.CFRunLoopRunInMode(OS.NSDefaultRunLoopMode.id, inSeconds, false);
 			Method enableAsyncMessages = Display.class.getDeclaredMethod("enableAsyncMessages", new Class []{});
+			enableAsyncMessages.setAccessible(true);
 			enableAsyncMessages.invoke(display);
 		}
 		catch(Exception e)
@@ -87,6 +90,7 @@ class PlayerRunner implements IPlayerRunner
 		// shared count.
 		if ((myStopRequested == true) && (myRunnerIndex == ourRunnerCount ))
 		{
+			OS.CFRunLoopStop(myRunLoop);
 			if (ourRunnerCount > 1)
 			{
 				System.out.println(" $$ PlayerRunner.checkStopConditions Run Loop Stopped. Runner Count = " + ourRunnerCount);
