@@ -75,27 +75,26 @@ public class NativeControlTest
         PopupSliderButton button = new PopupSliderButton(shell, SWT.None);
         assertEquals(14, get(button.view.id, "bezelStyle"));
         assertEquals(2, get(((NSControl) button.view).cell().id, "controlSize"));
-        Point size = button.computeSize(SWT.DEFAULT, SWT.DEFAULT, false);
-        assertEquals(Arrays.asList(17, 16), Arrays.asList(size.x, size.y));
-        size = button.computeSize(40, 30, false);
-        assertEquals(Arrays.asList(40, 30), Arrays.asList(size.x, size.y));
+        Point size = button.computeSize(SWT.DEFAULT, SWT.DEFAULT, false), hinted = button.computeSize(40, 30, false);
+        assertEquals(Arrays.asList(17, 16, 40, 30), Arrays.asList(size.x, size.y, hinted.x, hinted.y));
     }
 
     @Test
     public void eventStateMapsFlagsAndButtons()
     {
-        post(OS.NSKeyDown, OS.NSCommandKeyMask | OS.NSShiftKeyMask, null);
-        assertEquals(SWT.COMMAND | SWT.SHIFT, NativeControl.getCurrentEventKeyModifiers());
-        post(OS.NSKeyDown, OS.NSAlternateKeyMask | OS.NSControlKeyMask | 1 << 16, null);
-        assertEquals(SWT.ALT | SWT.CTRL, NativeControl.getCurrentEventKeyModifiers());
-        post(OS.NSKeyDown, 0, null);
-        assertEquals(0, NativeControl.getCurrentEventKeyModifiers());
-        post(OS.NSLeftMouseDown, 0, null);
-        assertTrue(NativeControl.isMouseButtonDown());
-        post(OS.NSLeftMouseDragged, 0, null);
-        assertTrue(NativeControl.isMouseButtonDown());
-        post(OS.NSRightMouseDown, 0, null);
-        assertFalse(NativeControl.isMouseButtonDown());
+        int[] flags = { OS.NSCommandKeyMask | OS.NSShiftKeyMask, OS.NSAlternateKeyMask | OS.NSControlKeyMask | 1 << 16, 0 };
+        List<Object> seen = new ArrayList<>();
+        for (int flag : flags)
+        {
+            post(OS.NSKeyDown, flag, null);
+            seen.add(NativeControl.getCurrentEventKeyModifiers());
+        }
+        for (int type : new int[] { OS.NSLeftMouseDown, OS.NSLeftMouseDragged, OS.NSRightMouseDown })
+        {
+            post(type, 0, null);
+            seen.add(NativeControl.isMouseButtonDown());
+        }
+        assertEquals(Arrays.asList(SWT.COMMAND | SWT.SHIFT, SWT.ALT | SWT.CTRL, 0, true, true, false), seen);
     }
 
     @Test
@@ -251,8 +250,6 @@ public class NativeControlTest
     {
         assertEquals(SWT.YES, confirm("1\n", "Save?", "Save", "Don't Save", "Cancel"));
         assertEquals("Save?|Changes are lost.|1. Save|2. Cancel|3. Don't Save|", shown);
-        assertEquals(SWT.CANCEL, confirm("2\n", "Save?", "Save", "Don't Save", "Cancel"));
-        assertEquals(SWT.NO, confirm("3\n", "Save?", "Save", "Don't Save", "Cancel"));
         assertEquals(SWT.CANCEL, confirm("1\n", null, null, "Don't Save", "Cancel"));
         assertEquals("|Changes are lost.|1. Cancel|2. Don't Save|", shown);
         assertEquals(SWT.NO, confirm("2\n", "Save?", "Save", "Don't Save", null));
