@@ -24,7 +24,7 @@ public class Control
     {
         this.display = display;
         view = createView();
-        display.setData("org.eclipse.swt.internal.addWidget", new Object[] { view, this });
+        display.setData(Display.ADD_WIDGET, new Object[] { view, this });
     }
 
     public Control(Composite parent, int style)
@@ -109,6 +109,6 @@ public class Control
             return;
         notifyListeners(SWT.Dispose, new Event());
         disposed = true;
-        display.setData("org.eclipse.swt.internal.addWidget", new Object[] { view, null });
+        display.setData(Display.ADD_WIDGET, new Object[] { view, null });
     }
 }

@@ -12,6 +12,7 @@ import org.eclipse.swt.internal.cocoa.id;
 
 public class Display
 {
+    static final String ADD_WIDGET = "org.eclipse.swt.internal.addWidget";
     static Display current;
     final Map<Integer, Control> widgets = new HashMap<>();
     final Map<Integer, Cursor> cursors = new HashMap<>();
@@ -28,7 +29,7 @@ public class Display
 
     public void setData(String key, Object value)
     {
-        if (key.equals("org.eclipse.swt.internal.addWidget"))
+        if (key.equals(ADD_WIDGET))
         {
             Object[] pair = (Object[]) value;
             if (pair[1] != null)
