@@ -1,4 +1,5 @@
-// Stands in for SWT on Cocoa: a shell, whose view is the content view of its window.
+// Stands in for SWT on Cocoa: a shell, whose view is the content view of its window; its windowRef
+// is a legacy handle, not a Cocoa object.
 package org.eclipse.swt.widgets;
 
 import org.eclipse.swt.internal.cocoa.NSWindow;
@@ -13,7 +14,7 @@ public class Shell extends Composite
         super(display);
         window = (NSWindow) new NSWindow().alloc().init();
         OS.objc_msgSend(window.id, OS.sel_registerName("setContentView:"), view.id);
-        OS.objc_msgSend(window.id, OS.sel_registerName("setWindowRef:"), window.id);
+        OS.objc_msgSend(window.id, OS.sel_registerName("setWindowRef:"), OS.malloc(4));
         window.setHasShadow(true);
         OS.objc_msgSend(view.id, OS.sel_registerName("setWindow:"), window.id);
     }

@@ -404,10 +404,10 @@ public class NativeControl
         int sel_delete_ = OS.sel_registerName("delete:"); //$NON-NLS-1$
 
         int selector = 0;
-        long controlWindow = getOSShellHandle(inAPEControl.getShell());
-        // Edit commands are sent to the first responder of the control's shell window. With no
-        // first responder nothing is sent.
-        NSResponder firstResponder = (new NSWindow((int)controlWindow)).firstResponder();
+        NSWindow controlWindow = inAPEControl.getShell().view.window();
+        // Edit commands are sent to the first responder of the control's shell window (its Cocoa
+        // window, not the legacy windowRef). With no first responder nothing is sent.
+        NSResponder firstResponder = controlWindow.firstResponder();
 
         if (firstResponder == null)
             return;
