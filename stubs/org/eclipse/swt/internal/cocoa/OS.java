@@ -19,6 +19,8 @@ public class OS
     public static final int NSViewWidthSizable = 2, NSViewHeightSizable = 16;
     public static final int NSAlertFirstButtonReturn = 1000, NSAlertSecondButtonReturn = 1001,
             NSAlertThirdButtonReturn = 1002;
+    public static final int NSWarningAlertStyle = 0, NSCompositeClear = 0, NSSmallControlSize = 1, NSMiniControlSize = 2,
+            NSRoundedDisclosureBezelStyle = 14, kThemeNotAllowedCursor = 18;
 
     static final Map<Integer, Map<String, Object>> objects = new HashMap<>();
     static final Map<Integer, int[]> blocks = new HashMap<>();

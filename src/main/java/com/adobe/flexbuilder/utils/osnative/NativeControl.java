@@ -72,7 +72,7 @@ public class NativeControl
         NSControl viewAsControl = (NSControl)inControl.view;
 
         NSCell theCell = viewAsControl.cell();
-        theCell.setControlSize(1); // small control size
+        theCell.setControlSize(OS.NSSmallControlSize);
     }
 
     public static final void setMiniControlSize(Control inControl)
@@ -80,7 +80,7 @@ public class NativeControl
         NSControl viewAsControl = (NSControl)inControl.view;
 
         NSCell theCell = viewAsControl.cell();
-        theCell.setControlSize(2); // mini control size
+        theCell.setControlSize(OS.NSMiniControlSize);
     }
 
     /* Mac only - maps the modifier flags of the current event to SWT modifier masks */
@@ -314,8 +314,7 @@ public class NativeControl
 
         NSAlert alert = (NSAlert)new NSAlert().alloc().init();
 
-        // warning alert style
-        alert.setAlertStyle(0);
+        alert.setAlertStyle(OS.NSWarningAlertStyle);
 
         // Buttons are added as Save, Cancel, Don't Save. A null label skips its button, so each
         // button notes its answer at the position it was shown in.
@@ -382,7 +381,7 @@ public class NativeControl
         NSGraphicsContext.static_saveGraphicsState();
         NSGraphicsContext.setCurrentContext(context);
         context.saveGraphicsState();
-        context.setCompositingOperation(0); // clear compositing
+        context.setCompositingOperation(OS.NSCompositeClear);
 
         // Copies the SWT rectangle field by field. Filling it with clear compositing leaves that
         // area fully transparent.
@@ -485,6 +484,6 @@ public class NativeControl
 
     public static void showNoDropCursor()
     {
-        OS.SetThemeCursor(18); // "not allowed" theme cursor
+        OS.SetThemeCursor(OS.kThemeNotAllowedCursor);
     }
 }

@@ -4,6 +4,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.internal.cocoa.NSButton;
 import org.eclipse.swt.internal.cocoa.NSCell;
+import org.eclipse.swt.internal.cocoa.OS;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 
@@ -16,10 +17,10 @@ public class PopupSliderButton extends Button
 		
 		NSButton button = (NSButton)this.view;
 
-		button.setBezelStyle(14); // rounded disclosure bezel
+		button.setBezelStyle(OS.NSRoundedDisclosureBezelStyle);
 
 		NSCell buttonCell = button.cell();
-		buttonCell.setControlSize(2); // mini control size
+		buttonCell.setControlSize(OS.NSMiniControlSize);
 	}
 
 	/**
