@@ -119,7 +119,7 @@ public class NativeControl
         // down or drag gives true; right and other buttons give false.
         NSEvent currEvent = NSApplication.sharedApplication().currentEvent();
         int eventType = currEvent.type();
-        return (eventType == OS.NSLeftMouseDown || eventType == OS.NSLeftMouseDragged) ? true : false;
+        return eventType == OS.NSLeftMouseDown || eventType == OS.NSLeftMouseDragged;
     }
 
     /* OS-specific routine to generate the path of the Flash Player

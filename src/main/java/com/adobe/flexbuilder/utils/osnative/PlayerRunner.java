@@ -58,10 +58,7 @@ class PlayerRunner implements IPlayerRunner
 		
 		tearDown();
 	
-		if (result != 3)
-			return true;
-		else
-			return false;
+		return result != 3;
 	}
 
 	@Override
@@ -78,17 +75,14 @@ class PlayerRunner implements IPlayerRunner
 	public boolean isRunning()
 	{
 		// myRunnerIndex is nonzero only between setUp and tearDown.
-		if (myRunnerIndex > 0)
-			return true;
-		else
-			return false;
+		return myRunnerIndex > 0;
 	}
 	
 	private void checkStopConditions()
 	{
 		// A stop request counts only for the most recently started runner, whose index equals the
 		// shared count.
-		if ((myStopRequested == true) && (myRunnerIndex == ourRunnerCount ))
+		if (myStopRequested && (myRunnerIndex == ourRunnerCount))
 		{
 			OS.CFRunLoopStop(myRunLoop);
 			if (ourRunnerCount > 1)
