@@ -34,9 +34,9 @@ public class PlayerControl extends Composite implements IPlayerControl
         Control mouseControl = Display.getCurrent().getCursorControl();
         // Resets the cursor only when the control under the mouse is a PlayerControl with Flash
         // cursors enabled.
-        if (mouseControl instanceof com.adobe.flexbuilder.utils.osnative.PlayerControl)
+        if (mouseControl instanceof PlayerControl)
         {
-            final com.adobe.flexbuilder.utils.osnative.PlayerControl pc = (com.adobe.flexbuilder.utils.osnative.PlayerControl) mouseControl;
+            final PlayerControl pc = (PlayerControl) mouseControl;
             if (pc.mUseFlashCursors)
             {
                 mouseControl.setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_ARROW));
@@ -47,9 +47,7 @@ public class PlayerControl extends Composite implements IPlayerControl
 	
 	public static PlayerControl create(Composite inParent, int inStyle, long inAPEHandle)
 	{
-		PlayerControl theControl = new PlayerControl(inParent, inStyle, inAPEHandle);
-		
-		return theControl;
+		return new PlayerControl(inParent, inStyle, inAPEHandle);
 	}
    
 	private PlayerControl(Composite inParent, int inStyle, long inAPEHandle)
